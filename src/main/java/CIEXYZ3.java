@@ -241,12 +241,15 @@ public class CIEXYZ3 extends JApplet implements Runnable{
 		g.setColor(c);
 		g.drawString(s, x, y);
 	}
+	public void destroy(){	//ページを離れたら再描画スレッドを止める
+		th.interrupt();
+	}
 	public void run(){
 		while(true) {
 			repaint();
 			try { //500ミリ秒ごとに再描画する
 				th.sleep(500);
-			} catch( InterruptedException e ) {}
+			} catch( InterruptedException e ) { return; }
 		}
 	}
 }

@@ -63,6 +63,10 @@ public class CIEXYZ3Test {
 		app.init();
 		assertSame(app.p1, app.getContentPane().getComponent(0));
 		assertCurves(app, 400, 400);
+		// The host destroys the applet when the page is left; the repaint thread must end.
+		app.destroy();
+		app.th.join(2000);
+		assertFalse(app.th.isAlive());
 	}
 
 	@Test
