@@ -248,7 +248,7 @@ public class CIEXYZ3 extends JApplet implements Runnable{
 		while(true) {
 			repaint();
 			try { //500ミリ秒ごとに再描画する
-				th.sleep(500);
+				Thread.sleep(500);
 			} catch( InterruptedException e ) { return; }
 		}
 	}
