@@ -9,7 +9,6 @@ import javax.swing.JPanel;
 public class CIEXYZ3 extends JApplet implements Runnable{
 	static String version = "[Ver 1.1]";
 	static int appletMode = 1;	//1:Applet, 0:Application
-	CIEXYZ3 pf = this;
 	Thread th = null;
 	JPanel p1;
 	int w1, h1;
@@ -107,7 +106,7 @@ public class CIEXYZ3 extends JApplet implements Runnable{
 			}
 		};
 		ct.add(p1);
-		th = new Thread(pf);
+		th = new Thread(this);
 		th.start();
 		repaint();
 	}
