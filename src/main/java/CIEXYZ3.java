@@ -193,7 +193,7 @@ public class CIEXYZ3 extends JApplet implements Runnable{
 						// (560-300)/530, about 0.49 of the way across.
 						int x = x0+(int)((w1-x0-dx)*(px-300)/530);
 						// The top of the y axis is ny*10 = 260, matching the left labels 0 to 260.
-						int y = y0-(int)((y0-dy)*(py)/(ny*10));
+						int y = y0-(int)((y0-dy)*py/(ny*10));
 						// Skips the line at the very first point, because xp and yp still hold the
 						// previous illuminant's last point.
 						if( i+k > 0 ) {
